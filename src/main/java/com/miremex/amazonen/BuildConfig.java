@@ -1,0 +1,5 @@
+package com.miremex.amazonen;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}

@@ -1,0 +1,209 @@
+package com.miremex.library;
+
+import android.content.Context;
+
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.HashMap;
+
+/**
+ * API轮换工具类
+ * 
+ * 使用方法：
+ * 1.获取单例：
+ * APIUtil apiUtil = APIUtil.getApiUtil(context);
+ * 2.添加api（多个api以逗号分隔）：
+ * apiUtil.initApi("api1,api2");
+ * 3.api轮换：
+ * apiUtil.changeApi();//主路径
+ * apiUtil.changeGoApi();//返利路径
+ */
+public class APIUtil {
+
+	private Context context;
+	private ConfigUtil config;
+
+	/**
+	 * One counter is shared by changeApi and changeGoApi, so a call to either advances the
+	 * position the other will use next.
+	 */
+	private static int times = 1;
+
+	/**
+	 * Lazy singleton with no synchronization; the Context of the first caller is kept for the life
+	 * of the process.
+	 */
+	private static APIUtil apiUtil = null;
+
+	private APIUtil(Context context) {
+		this.context = context;
+		config = new ConfigUtil(context);
+	}
+
+	public static APIUtil getApiUtil(Context context) {
+		// A later call with another Context still returns the instance built from the first one.
+		if (apiUtil == null) {
+			apiUtil = new APIUtil(context);
+		}
+		return apiUtil;
+	}
+
+	/**
+	 * 初始化api
+	 * 
+	 * @param context
+	 * @param api
+	 */
+	@Deprecated
+	public static void initApi(Context context, String[] api) {
+
+		ConfigUtil config = new ConfigUtil(context);
+		// Joins the array into one comma separated string, the format getApi splits again; for
+		// {"a","b"} it stores "a,b".
+		String[] apiarray = api;
+		StringBuffer apibuffer = new StringBuffer();
+		for (int i = 0; i < apiarray.length; i++) {
+			if (i == apiarray.length - 1) {
+				apibuffer.append(apiarray[i]);
+			} else {
+				apibuffer.append(apiarray[i] + ",");
+			}
+		}
+		DebugUtil.i("initApi", apibuffer.toString());
+		config.setApi(apibuffer.toString());
+	}
+
+	/**
+	 * 初始化api
+	 * 
+	 * @param context
+	 * @param api
+	 */
+	@Deprecated
+	public static void initApi(Context context, String api) {
+
+		ConfigUtil config = new ConfigUtil(context);
+		config.setApi(api);
+	}
+
+	/**
+	 * 初始化api
+	 * 
+	 * @param api
+	 */
+	public void initApi(String api) {
+
+		config.setApi(api);
+	}
+
+	/**
+	 * 使用新api
+	 */
+	public void changeApi() {
+		String[] apiarray = config.getApi();
+		// Since times starts at 1, the first switch goes to the second stored entry; with a single
+		// entry nothing changes, because 1 < 1 is false.
+		if (apiarray != null && times < apiarray.length) {
+			DebugUtil.i("changeApi", apiarray[times]);
+			StaticDataUtil.setMainDomain(apiarray[times]);
+			HashMap<String, String> map = new HashMap<String, String>();
+			map.put("ip", apiarray[times]);
+			MobclickAgent.onEvent(context, "changeip", map);
+			times++;
+			// Wraps back to the first entry, so with three entries the order is 1, 2, 0, 1 and so
+			// on.
+			if (times == apiarray.length) {
+				times = 0;
+			}
+		}
+		// Set even when no switch took place, including when no list is stored.
+		config.setISshouldCheckApiInfo(true);
+	}
+
+	/**
+	 * 初始化goapi
+	 * 
+	 * @param context
+	 * @param api
+	 */
+	@Deprecated
+	public static void initGoApi(Context context, String[] api) {
+
+		ConfigUtil config = new ConfigUtil(context);
+		String[] apiarray = api;
+		StringBuffer apibuffer = new StringBuffer();
+		for (int i = 0; i < apiarray.length; i++) {
+			if (i == apiarray.length - 1) {
+				apibuffer.append(apiarray[i]);
+			} else {
+				apibuffer.append(apiarray[i] + ",");
+			}
+		}
+		config.setGoApi(apibuffer.toString());
+	}
+
+	/**
+	 * 初始化goapi
+	 * 
+	 * @param context
+	 * @param api
+	 */
+	@Deprecated
+	public static void initGoApi(Context context, String api) {
+
+		ConfigUtil config = new ConfigUtil(context);
+		config.setGoApi(api);
+	}
+
+	/**
+	 * 初始化goapi
+	 * 
+	 * @param api
+	 */
+	public void initGoApi(String api) {
+
+		config.setGoApi(api);
+	}
+
+	/**
+	 * 使用新goapi
+	 */
+	public void changeGoApi() {
+		// Returns early with no list stored, and unlike changeApi it does not set the check flag.
+		String[] apiarray = config.getGoApi();
+		if (apiarray == null) {
+			return;
+		}
+		if (times < apiarray.length) {
+			DebugUtil.i("changeGoApi", apiarray[times]);
+			StaticDataUtil.setMainGoDomain(apiarray[times]);
+			HashMap<String, String> map = new HashMap<String, String>();
+			map.put("ip", apiarray[times]);
+			MobclickAgent.onEvent(context, "changegoip", map);
+			times++;
+			if (times == apiarray.length) {
+				times = 0;
+			}
+		}
+	}
+
+	/**
+	 * 得到本地存储的api数量
+	 */
+	public int getApiCount(Context context) {
+		// Throws NullPointerException when no list is stored, because getApi returns null for an
+		// empty value.
+		String[] apiarray = config.getApi();
+		return apiarray.length;
+	}
+
+	/**
+	 * 得到本地存储的最后一个api
+	 */
+	public String getLastApi(Context context) {
+		// Same null case as getApiCount; otherwise returns the last entry of the comma separated
+		// list.
+		String[] apiarray = config.getApi();
+		return apiarray[apiarray.length - 1];
+	}
+}
