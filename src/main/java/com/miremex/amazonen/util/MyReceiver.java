@@ -45,9 +45,9 @@ public class MyReceiver extends BroadcastReceiver {
 				JSONObject extraJson = new JSONObject(
 						bundle.getString(JPushInterface.EXTRA_EXTRA));
 
-				int infoid = extraJson.getInt("infoid");
-				String redirectUrl = extraJson.getString("redirectUrl");
-				if (!"".equals(infoid)) {
+				int infoid = extraJson.optInt("infoid");
+				String redirectUrl = extraJson.optString("redirectUrl");
+				if (infoid != 0) {
 					Bundle b = new Bundle();
 					b.putInt("infoid", infoid);
 					Intent i = new Intent(context, NewDetailActivity.class);

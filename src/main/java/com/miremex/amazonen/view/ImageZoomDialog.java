@@ -16,6 +16,7 @@ import com.miremex.amazonen.util.ImageUtils;
 import com.miremex.amazonen.util.PathUtil;
 import com.miremex.amazonen.util.UIHelper;
 import com.miremex.library.BitmapHelp;
+import com.miremex.library.CustomBitmapLoadCallBack;
 import com.lidroid.xutils.BitmapUtils;
 
 import java.io.IOException;
@@ -82,6 +83,12 @@ public class ImageZoomDialog extends Activity {
 
 	private void initData() {
 		String imgURL = getIntent().getStringExtra("img_url");
-		bitmapUtils.display(imgView, imgURL);
+		bitmapUtils.display(imgView, imgURL, new CustomBitmapLoadCallBack() {
+			@Override
+			public void onLoadCompleted(ImageView container, String uri, Bitmap loaded) {
+				super.onLoadCompleted(container, uri, loaded);
+				bitmap = loaded;
+			}
+		});
 	}
 }

@@ -200,7 +200,7 @@ public class SearchViewHaiTaoFragment extends Fragment implements MyListView.OnP
 				// goes back to 1 only on a header refresh.
 				appDataHelper.getLoadMoreInfoListDataEnglish(++index, pagesize,
 						infoType, homeshow, istop, CatUrl, BrightUrl, keyWord,
-						MallUrl, "" + infonation, handler);
+						MallUrl, "", "" + infonation, handler);
 			}
 		});
 
@@ -214,7 +214,7 @@ public class SearchViewHaiTaoFragment extends Fragment implements MyListView.OnP
 
 						appDataHelper.getRefreshInfoListDataEnglish(index,
 								pagesize, infoType, homeshow, istop, CatUrl,
-								BrightUrl, keyWord, MallUrl, "" + infonation,
+								BrightUrl, keyWord, MallUrl, "", "" + infonation,
 								handler);
 					}
 				});
@@ -286,11 +286,8 @@ public class SearchViewHaiTaoFragment extends Fragment implements MyListView.OnP
 				infolist.addAll(tempinfolist);
 				// Past 1000 items, pagesize entries are dropped from the front to bound memory.
 				if (infolist != null && infolist.size() > 1000) {
-					// Each remove shifts later items left, so removing at i skips every other
-					// entry; with pagesize 20 the items removed are those at even positions 0 to
-					// 38 of the old list, not the first 20.
 					for (int i = 0; i < pagesize; i++) {
-						infolist.remove(i);
+						infolist.remove(0);
 					}
 				}
 				adapter.notifyDataSetChanged();

@@ -225,10 +225,8 @@ public class SysMessageFragment extends Fragment {
 				// over 1000.
 				infolist.addAll(tempinfolist);
 				if (infolist != null && infolist.size() > 1000) {
-					// Removing at i while the list shifts takes every other item, so with pagesize
-					// 20 the old positions 0, 2, ... 38 go, not a contiguous first page.
 					for (int i = 0; i < pagesize; i++) {
-						infolist.remove(i);
+						infolist.remove(0);
 					}
 				}
 				adapter.notifyDataSetChanged();

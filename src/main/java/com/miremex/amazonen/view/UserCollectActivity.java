@@ -124,7 +124,7 @@ public class UserCollectActivity extends BackBnBaseActivity {
 				loadbar.setVisibility(View.VISIBLE);
 				// Retry reloads page 1 after a first-load failure; it is only shown when infolist
 				// is empty.
-				getAppdataHelper().getUserCollectInfo(1, pagesize,
+				getAppdataHelper().getUserCollectInfo_English(1, pagesize,
 						getUserdatautil().getUserID(), infotype,
 						handler);
 			}
