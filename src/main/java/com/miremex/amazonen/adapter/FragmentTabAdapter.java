@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * 单选按钮切换Fragment：第i个按钮选中时在容器里显示第i个Fragment。
- * 按钮比Fragment多时，多出的按钮照样回调监听，容器里仍显示最后一个Fragment。
+ * 按钮比Fragment多时，多出的按钮显示最后一个Fragment；监听收到的是按钮的下标。
  */
 public class FragmentTabAdapter implements RadioGroup.OnCheckedChangeListener {
 	private List<Fragment> fragments;
@@ -42,7 +42,6 @@ public class FragmentTabAdapter implements RadioGroup.OnCheckedChangeListener {
 		for (int i = 0; i < rgs.getChildCount(); i++) {
 			if (rgs.getChildAt(i).getId() == checkedId) {
 				showTab(Math.min(i, fragments.size() - 1));
-				// The listener gets the button's index, which may be past the fragment list.
 				if (onRgsExtraCheckedChangedListener != null) {
 					onRgsExtraCheckedChangedListener.OnRgsExtraCheckedChanged(
 							radioGroup, checkedId, i);
@@ -82,7 +81,7 @@ public class FragmentTabAdapter implements RadioGroup.OnCheckedChangeListener {
 	}
 
 	/**
-	 * 切换按钮时的额外回调，index为按钮在RadioGroup中的位置
+	 * 切换按钮时的额外回调，index为选中按钮的下标
 	 */
 	public interface OnRgsExtraCheckedChangedListener {
 		void OnRgsExtraCheckedChanged(RadioGroup radioGroup, int checkedId, int index);

@@ -245,6 +245,7 @@ public class ReviewActivity extends BackBnBaseActivity implements View.OnClickLi
 		// Reset to 1 so that the next loadmore asks for page 2.
 		pageindex=1;
 		neterror_iv.setVisibility(View.GONE);
+		tips.setVisibility(View.GONE);
 		// 刷新读取评论数据
 		appDataHelper.getRefreshInfoReviewList(infoid, pageindex+"", "20", 2, handler);
 	}

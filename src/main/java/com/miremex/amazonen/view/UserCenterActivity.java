@@ -73,8 +73,9 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
 		bitmapUtils.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
 
 		initViewID();
-		initData();
+		// listeners first: setOnClickListener makes the check-in button clickable again
 		setListener();
+		initData();
 	}
 
 	private void initViewID() {
