@@ -260,10 +260,8 @@ public class AppDataHelper {
 	public void getRefreshInfoListDataEnglish(int page, int pagesize, int infotype, int homeshow,
 			int istop, String caturl, String brighturl, String keyword, String mallurl,
 			String exceptmallurl, String infonation, Handler handler) {
-		new ListTask<InfoListModel>(handler, InfoListModel.class, 70, 1, 71, "info/list",
-				"page", page, "pagesize", pagesize, "infotype", infotype, "homeshow", homeshow,
-				"istop", istop, "caturl", caturl, "brighturl", brighturl, "keyword", keyword,
-				"mallurl", mallurl, "exceptmallurl", exceptmallurl, "infonation", infonation).start();
+		getInfoList(70, 1, 71, page, pagesize, infotype, homeshow, istop, caturl, brighturl,
+				keyword, mallurl, exceptmallurl, infonation, handler);
 	}
 
 	/**
@@ -272,10 +270,18 @@ public class AppDataHelper {
 	public void getLoadMoreInfoListDataEnglish(int page, int pagesize, int infotype, int homeshow,
 			int istop, String caturl, String brighturl, String keyword, String mallurl,
 			String exceptmallurl, String infonation, Handler handler) {
-		new ListTask<InfoListModel>(handler, InfoListModel.class, 73, 5, 74, "info/list",
-				"page", page, "pagesize", pagesize, "infotype", infotype, "homeshow", homeshow,
-				"istop", istop, "caturl", caturl, "brighturl", brighturl, "keyword", keyword,
-				"mallurl", mallurl, "exceptmallurl", exceptmallurl, "infonation", infonation).start();
+		getInfoList(73, 5, 74, page, pagesize, infotype, homeshow, istop, caturl, brighturl,
+				keyword, mallurl, exceptmallurl, infonation, handler);
+	}
+
+	private void getInfoList(int listWhat, int emptyWhat, int failWhat, int page, int pagesize,
+			int infotype, int homeshow, int istop, String caturl, String brighturl, String keyword,
+			String mallurl, String exceptmallurl, String infonation, Handler handler) {
+		new ListTask<InfoListModel>(handler, InfoListModel.class, listWhat, emptyWhat, failWhat,
+				"info/list", "page", page, "pagesize", pagesize, "infotype", infotype,
+				"homeshow", homeshow, "istop", istop, "caturl", caturl, "brighturl", brighturl,
+				"keyword", keyword, "mallurl", mallurl, "exceptmallurl", exceptmallurl,
+				"infonation", infonation).start();
 	}
 
 	/**

@@ -3,7 +3,10 @@ package com.miremex.amazonen;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
+import android.widget.ListView;
 
 import com.miremex.amazonen.util.AppManager;
 import com.miremex.library.APIUtil;
@@ -21,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import stubs.server.AppServer;
 
@@ -65,6 +69,24 @@ public abstract class AppTestCase {
 		Field field = type.getDeclaredField(name);
 		field.setAccessible(true);
 		field.set(null, value);
+	}
+
+	/** Rows a list shows, its footer aside. */
+	protected static int rows(ListView list) {
+		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getFooterViewsCount();
+	}
+
+	/** Runs one AppDataHelper call and waits for its message. */
+	protected static Message call(Consumer<Handler> request) {
+		Message[] got = new Message[1];
+		request.accept(new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				got[0] = Message.obtain(msg);
+			}
+		});
+		waitUntil(() -> got[0] != null);
+		return got[0];
 	}
 
 	/** Runs the main looper until the condition holds (the app's server calls answer on it). */

@@ -12,14 +12,14 @@ public class UIHelper {
 	 * 短时间提示文字
 	 */
 	public static void ToastMessage(Context cont, String msg) {
-		Toast.makeText(cont, msg, Toast.LENGTH_SHORT).show();
+		showToast(cont, msg);
 	}
 
 	/**
 	 * 短时间提示字符串资源
 	 */
 	public static void ToastMessage(Context cont, int msg) {
-		Toast.makeText(cont, msg, Toast.LENGTH_SHORT).show();
+		showToast(cont, msg);
 	}
 
 	public static void showToast(Context cont, String msg) {

@@ -131,16 +131,10 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 		return super.performItemClick(view, position, id);
 	}
 
-	/** Shows the button once the list is scrolled down; a tap on it goes back to the top. */
+	/** Shows the button once the list is scrolled down (its callers make it go back to the top). */
 	public void setBacktopbn(View backtopbn) {
 		this.backtopbn = backtopbn;
 		backtopbn.setVisibility(getFirstVisiblePosition() > 0 ? View.VISIBLE : View.GONE);
-		backtopbn.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				smoothScrollToPosition(0);
-			}
-		});
 	}
 
 	@Override

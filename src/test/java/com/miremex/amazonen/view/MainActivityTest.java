@@ -75,11 +75,6 @@ public class MainActivityTest extends AppTestCase {
 		return (ListView) activity.findViewById(R.id.dis_multicolumn_listview);
 	}
 
-	/** deal rows shown, the footer aside */
-	static int rows(ListView list) {
-		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getFooterViewsCount();
-	}
-
 	static String text(View parent, int id) {
 		return ((TextView) parent.findViewById(id)).getText().toString();
 	}

@@ -2,7 +2,6 @@ package com.miremex.amazonen.view;
 
 import static android.os.Looper.getMainLooper;
 import static com.miremex.amazonen.view.MainActivityTest.list;
-import static com.miremex.amazonen.view.MainActivityTest.rows;
 import static com.miremex.amazonen.view.MainActivityTest.start;
 import static com.miremex.amazonen.view.MainActivityTest.tap;
 import static com.miremex.amazonen.view.MainActivityTest.text;

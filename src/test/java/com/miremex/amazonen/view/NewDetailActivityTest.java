@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.Consumer;
 
 public class NewDetailActivityTest extends AppTestCase {
 
@@ -81,10 +77,6 @@ public class NewDetailActivityTest extends AppTestCase {
 		return ((TextView) view).getText().toString();
 	}
 
-	static int rows(ListView list) {
-		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getFooterViewsCount();
-	}
-
 	static Intent next(Activity from, Class<?> to) {
 		Intent i = shadowOf(from).getNextStartedActivity();
 		assertEquals(to.getName(), i.getComponent().getClassName());
@@ -102,19 +94,6 @@ public class NewDetailActivityTest extends AppTestCase {
 		NewDetailActivity a = Robolectric.buildActivity(NewDetailActivity.class, i).setup().get();
 		waitUntil(() -> text(a.findViewById(R.id.infoprice_tv_newdetail)).length() > 0);
 		return a;
-	}
-
-	/** Runs one AppDataHelper call and waits for its message. */
-	static Message call(Consumer<Handler> request) {
-		Message[] got = new Message[1];
-		request.accept(new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(Message msg) {
-				got[0] = Message.obtain(msg);
-			}
-		});
-		waitUntil(() -> got[0] != null);
-		return got[0];
 	}
 
 	static AppDataHelper register() {

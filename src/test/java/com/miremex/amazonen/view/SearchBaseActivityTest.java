@@ -42,7 +42,7 @@ public class SearchBaseActivityTest extends AppTestCase {
 		assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("sony", ((ApplicationUtil) a.getApplication()).getSearchKeyWord());
 		base.pause().resume();
-		assertEquals("sony nike lego", rows(history));
+		assertEquals("sony nike lego", history(history));
 
 		SearchActivity s = Robolectric.buildActivity(SearchActivity.class, next).setup().get();
 		ListView deals = (ListView) s.findViewById(R.id.listview_haitao);
@@ -59,7 +59,7 @@ public class SearchBaseActivityTest extends AppTestCase {
 
 		SearchBaseActivity again = Robolectric.buildActivity(SearchBaseActivity.class).setup().get();
 		ListView kept = (ListView) again.findViewById(R.id.search_history_listview);
-		assertEquals("sony nike lego", rows(kept));
+		assertEquals("sony nike lego", history(kept));
 		clear = again.findViewById(R.id.clearbn_search_history);
 		assertEquals(View.VISIBLE, clear.getVisibility());
 		clear.performClick();
@@ -76,7 +76,7 @@ public class SearchBaseActivityTest extends AppTestCase {
 		a.findViewById(button).performClick();
 	}
 
-	private static String rows(ListView list) {
+	private static String history(ListView list) {
 		StringBuilder s = new StringBuilder();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			View row = list.getAdapter().getView(i, null, list);

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -24,7 +21,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.Consumer;
 
 import stubs.server.AppServer;
 
@@ -34,7 +30,7 @@ public class UserReViewAndMessageActivtyTest extends AppTestCase {
 	public void eachTabListsItsOwnItemsAndMyReviewOpensItsDeal() {
 		AppDataHelper helper = AppDataHelper.getAppDataHelper(context);
 		String userid = logIn();
-		assertEquals(31, call(h -> helper.PostReview(2, userid, "ann", "Ann", "1", "", "Bought two of these", h)));
+		assertEquals(31, call(h -> helper.PostReview(2, userid, "ann", "Ann", "1", "", "Bought two of these", h)).what);
 		server.addMessage(message("2", userid, "Thanks for your tip"));
 		server.addMessage(message("2", "99", "Not for Ann"));
 
@@ -121,21 +117,9 @@ public class UserReViewAndMessageActivtyTest extends AppTestCase {
 
 	private String logIn() {
 		AppDataHelper helper = AppDataHelper.getAppDataHelper(context);
-		assertEquals(35, call(h -> helper.register("ann", "Ann", "secret1", "ann@example.com", 1, h)));
-		assertEquals(13, call(h -> helper.login("ann", "secret1", h)));
+		assertEquals(35, call(h -> helper.register("ann", "Ann", "secret1", "ann@example.com", 1, h)).what);
+		assertEquals(13, call(h -> helper.login("ann", "secret1", h)).what);
 		return helper.getUserdataUtil().getUserID();
-	}
-
-	private static int call(Consumer<Handler> request) {
-		int[] what = { 0 };
-		request.accept(new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(Message msg) {
-				what[0] = msg.what;
-			}
-		});
-		waitUntil(() -> what[0] != 0);
-		return what[0];
 	}
 
 	private static JSONObject message(String type, String receiver, String content) {
