@@ -13,6 +13,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -28,7 +29,9 @@ import java.util.Map;
  * Stands in for the app's server (the real one cannot be had): answers every call of
  * ../shared/API.md from state kept in memory (users, check-ins, collects, reviews, posted tips,
  * messages). Deals and system messages come from a JSON data file {"deals":[..],"messages":[..]}
- * or from the caller (addDeal, addMessage).
+ * or from the caller (addDeal, addMessage). A deal's MainImage that starts with "/" names a picture
+ * beside the data file (/images/deal1.jpg is images/deal1.jpg there); replies give it at the address
+ * the caller reached the server on, and the server answers it, "_small" variant included.
  * Alone: java -cp <test classes>:<fastjson jar> stubs.server.AppServer [port] [data file]
  * In tests: new AppServer(), addDeal/addMessage, start(0), getPort(), stop().
  */
@@ -63,6 +66,8 @@ public class AppServer {
 	private final List<JSONObject> tips = new ArrayList<JSONObject>();
 	private int nextInfoId = 1, nextMessageId = 1, nextUserId = 1, nextReviewId = 1;
 	private HttpServer server;
+	private Path dataDir;// the data file's folder, null without one
+	private String host;// Host of the request being answered
 
 	private static class User {
 		String id, username, nickname, password, email;
@@ -92,6 +97,7 @@ public class AppServer {
 
 	/** Loads deals and messages from a data file {"deals":[..],"messages":[..]}. */
 	public AppServer(String dataFile) throws IOException {
+		dataDir = Paths.get(dataFile).toAbsolutePath().getParent();
 		JSONObject data = JSON.parseObject(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8));
 		for (Object d : data.getJSONArray("deals"))
 			addDeal((JSONObject) d);
@@ -153,12 +159,23 @@ public class AppServer {
 	}
 
 	private void handle(HttpExchange ex) throws IOException {
+		Path picture = picture(ex.getRequestURI().getPath());
+		if (picture != null) {
+			byte[] bytes = Files.readAllBytes(picture);
+			ex.getResponseHeaders().set("Content-Type", "image/jpeg");
+			ex.sendResponseHeaders(200, bytes.length);
+			try (OutputStream out = ex.getResponseBody()) {
+				out.write(bytes);
+			}
+			return;
+		}
 		int status = 200;
 		String body = "";
 		try {
 			Map<String, String> p = parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
 			Object reply;
 			synchronized (this) {
+				host = ex.getRequestHeaders().getFirst("Host");
 				reply = answer(ex.getRequestURI().getPath(), p);
 			}
 			if (reply == null)
@@ -175,6 +192,20 @@ public class AppServer {
 		try (OutputStream out = ex.getResponseBody()) {
 			out.write(bytes);
 		}
+	}
+
+	/** The picture file a path names beside the data file ("x_small.jpg" is "x.jpg"), or null. */
+	private Path picture(String path) {
+		if (dataDir == null || !path.startsWith("/images/"))
+			return null;
+		Path file = dataDir.resolve(path.substring(1).replace("_small.", "."));
+		return Files.isRegularFile(file) ? file : null;
+	}
+
+	/** A deal's MainImage; one beside the data file at the address the caller reached. */
+	private String image(JSONObject d) {
+		String image = d.getString("MainImage");
+		return image.startsWith("/") ? "http://" + host + image : image;
 	}
 
 	private Object answer(String path, Map<String, String> p) {
@@ -387,7 +418,7 @@ public class AppServer {
 			o.put("InfoTitle", d.getString("InfoTitle"));
 			o.put("EngInfoTitle", d.getString("EngInfoTitle"));
 			o.put("EngPrice", d.getString("EngPrice"));
-			o.put("InfoImage", d.getString("MainImage"));
+			o.put("InfoImage", image(d));
 			o.put("CollectTime", c.getString("CollectTime"));
 			found.add(o);
 		}
@@ -438,7 +469,7 @@ public class AppServer {
 			o.put("InfoID", d.getIntValue("InfoID"));
 			o.put("InfoTitle", d.getString("InfoTitle"));
 			o.put("EngInfoTitle", d.getString("EngInfoTitle"));
-			o.put("InfoImage", d.getString("MainImage"));
+			o.put("InfoImage", image(d));
 			o.put("ReviewContent", r.getString("ReviewContent"));
 			o.put("ReviewTime", r.getString("ReviewTime"));
 			found.add(o);
@@ -503,10 +534,10 @@ public class AppServer {
 		return out;
 	}
 
-	private static JSONObject pick(JSONObject d, String[] keys) {
+	private JSONObject pick(JSONObject d, String[] keys) {
 		JSONObject o = new JSONObject(true);
 		for (String k : keys)
-			o.put(k, d.get(k));
+			o.put(k, "MainImage".equals(k) ? image(d) : d.get(k));
 		return o;
 	}
 

@@ -233,17 +233,17 @@ public class AppDataHelper {
 	}
 
 	/**
-	 * 签到：16 成功，19 今天已签到（两者都先记下签到日、签到天数和积分），17 无应答
+	 * 签到：16 成功，19 今天已签到（两者都先记下签到日、签到天数和积分），17 无应答或被拒（不记）
 	 */
 	public void checkIn(String userid, String username, Handler handler) {
 		new Task(handler, "user/checkin", "userid", userid, "username", username) {
 			@Override
 			boolean onReply(String json, Message msg) {
-				if (json == null) {
+				CheckInModel checkin = json == null ? null : JSON.parseObject(json, CheckInModel.class);
+				if (checkin == null || !"1".equals(checkin.getResult()) && !"2".equals(checkin.getResult())) {
 					msg.what = 17;
 					return true;
 				}
-				CheckInModel checkin = JSON.parseObject(json, CheckInModel.class);
 				userdataUtil.setCheckinDay(getToday());
 				userdataUtil.setCheckInCount(checkin.getCheckInCount());
 				userdataUtil.setIntValue("userscore", checkin.getUserScore());

@@ -126,6 +126,11 @@ public class AppDataHelperTest extends AppTestCase {
 		assertEquals(today, user.getCheckInDay());
 		assertEquals(1, user.getCheckinCount());
 		assertEquals(score, user.getScore());
+		user.setCheckinDay(0);
+		helper.checkIn("999", "ann", handler); // refused: the server does not know the user
+		assertEquals(17, next().what);
+		assertEquals(0, user.getCheckInDay());
+		assertEquals(score, user.getScore());
 		server.stop();
 		helper.checkIn(user.getUserID(), "ann", handler);
 		assertEquals(17, next().what);

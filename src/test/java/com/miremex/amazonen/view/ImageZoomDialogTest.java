@@ -3,13 +3,10 @@ package com.miremex.amazonen.view;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Environment;
 import android.widget.ImageView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.miremex.amazonen.AppTestCase;
 import com.miremex.amazonen.R;
 import com.miremex.amazonen.util.PathUtil;
@@ -19,7 +16,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -29,19 +25,12 @@ public class ImageZoomDialogTest extends AppTestCase {
 	@Test
 	public void theDealImageShowsAndSavesAsJpeg() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		File png = new File(context.getCacheDir(), "deal.png");
-		try (FileOutputStream out = new FileOutputStream(png)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		JSONObject deal = new JSONObject();
-		deal.put("EngPrice", "$1");
-		deal.put("MainImage", Uri.fromFile(png).toString());
-		NewDetailActivity detail = NewDetailActivityTest.detail(server.addDeal(deal));
+		NewDetailActivity detail = NewDetailActivityTest.detail(1); // its picture comes from the server
 		detail.findViewById(R.id.infoimage_iv_newdetail).performClick();
 		ImageZoomDialog zoom = NewDetailActivityTest.open(detail, ImageZoomDialog.class);
 		ImageView image = zoom.findViewById(R.id.imagezoomdialog_image);
 		waitUntil(() -> image.getDrawable() instanceof BitmapDrawable
-				&& ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 40);
+				&& ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 160);
 
 		zoom.findViewById(R.id.btn_save).performClick();
 		File[] saved = new File(PathUtil.getSDPath() + "Miremex/Picture/").listFiles();

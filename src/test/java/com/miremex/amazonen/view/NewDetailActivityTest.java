@@ -40,7 +40,7 @@ public class NewDetailActivityTest extends AppTestCase {
 		Intent buy = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW + " http://localhost/go/1", buy.getAction() + " " + buy.getData());
 		a.findViewById(R.id.infoimage_iv_newdetail).performClick();
-		assertEquals("http://localhost/images/deal1.jpg", next(a, ImageZoomDialog.class).getStringExtra("img_url"));
+		assertEquals("http://localhost:" + server.getPort() + "/images/deal1.jpg", next(a, ImageZoomDialog.class).getStringExtra("img_url"));
 		a.findViewById(R.id.reviewcount_buttom_layout).performClick();
 		Intent reviews = next(a, ReviewActivity.class);
 		assertEquals(1, reviews.getIntExtra("infoid", 0));
