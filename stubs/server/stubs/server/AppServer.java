@@ -161,12 +161,7 @@ public class AppServer {
 	private void handle(HttpExchange ex) throws IOException {
 		Path picture = picture(ex.getRequestURI().getPath());
 		if (picture != null) {
-			byte[] bytes = Files.readAllBytes(picture);
-			ex.getResponseHeaders().set("Content-Type", "image/jpeg");
-			ex.sendResponseHeaders(200, bytes.length);
-			try (OutputStream out = ex.getResponseBody()) {
-				out.write(bytes);
-			}
+			send(ex, 200, "image/jpeg", Files.readAllBytes(picture));
 			return;
 		}
 		int status = 200;
@@ -186,8 +181,11 @@ public class AppServer {
 			e.printStackTrace();
 			status = 500;
 		}
-		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		send(ex, status, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+		ex.getResponseHeaders().set("Content-Type", type);
 		ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
 		try (OutputStream out = ex.getResponseBody()) {
 			out.write(bytes);
