@@ -24,10 +24,11 @@ public class APIUtil {
 	private ConfigUtil config;
 
 	/**
-	 * One counter is shared by changeApi and changeGoApi, so a call to either advances the
-	 * position the other will use next.
+	 * Position changeApi will use next; changeGoApi keeps its own in goTimes, as the two lists may
+	 * differ in length.
 	 */
 	private static int times = 1;
+	private static int goTimes = 1;
 
 	/**
 	 * Lazy singleton with no synchronization; the Context of the first caller is kept for the life
@@ -174,15 +175,15 @@ public class APIUtil {
 		if (apiarray == null) {
 			return;
 		}
-		if (times < apiarray.length) {
-			DebugUtil.i("changeGoApi", apiarray[times]);
-			StaticDataUtil.setMainGoDomain(apiarray[times]);
+		if (goTimes < apiarray.length) {
+			DebugUtil.i("changeGoApi", apiarray[goTimes]);
+			StaticDataUtil.setMainGoDomain(apiarray[goTimes]);
 			HashMap<String, String> map = new HashMap<String, String>();
-			map.put("ip", apiarray[times]);
+			map.put("ip", apiarray[goTimes]);
 			MobclickAgent.onEvent(context, "changegoip", map);
-			times++;
-			if (times == apiarray.length) {
-				times = 0;
+			goTimes++;
+			if (goTimes == apiarray.length) {
+				goTimes = 0;
 			}
 		}
 	}
@@ -191,19 +192,17 @@ public class APIUtil {
 	 * 得到本地存储的api数量
 	 */
 	public int getApiCount(Context context) {
-		// Throws NullPointerException when no list is stored, because getApi returns null for an
-		// empty value.
+		// getApi returns null when no list is stored, which counts as none.
 		String[] apiarray = config.getApi();
-		return apiarray.length;
+		return apiarray == null ? 0 : apiarray.length;
 	}
 
 	/**
 	 * 得到本地存储的最后一个api
 	 */
 	public String getLastApi(Context context) {
-		// Same null case as getApiCount; otherwise returns the last entry of the comma separated
-		// list.
+		// null when no list is stored; otherwise the last entry of the comma separated list.
 		String[] apiarray = config.getApi();
-		return apiarray[apiarray.length - 1];
+		return apiarray == null ? null : apiarray[apiarray.length - 1];
 	}
 }

@@ -218,9 +218,8 @@ public class ConfigUtil {
     public void addPushTag(String tag) {
         StringBuffer sb = new StringBuffer();
         sb.append(getPushTag());
-        // Uses a substring test, so a tag contained in an existing tag, such as "ab" inside "abc",
-        // is never added.
-        if (!sb.toString().contains(tag)) {
+        // Compares whole comma separated entries, so "ab" is added even when "abc" is stored.
+        if (!("," + sb + ",").contains("," + tag + ",")) {
             editor = sp.edit();
             // New tags are put in front; from an empty value, adding "a" and then "b" gives
             // "b,a,".
@@ -255,9 +254,9 @@ public class ConfigUtil {
 
         List<String> taglist = getPushTagList();
         for (int i = 0; i < taglist.size(); i++) {
-            // Matching is by substring, so deleting "a" also removes "ab"; i-- makes the loop look
-            // again at the element that moved into this slot.
-            if (taglist.get(i).contains(tag)) {
+            // Only the entry equal to the tag goes, so deleting "a" keeps "ab"; i-- makes the loop
+            // look again at the element that moved into this slot.
+            if (taglist.get(i).equals(tag)) {
                 taglist.remove(i);
                 i--;
             }

@@ -13,7 +13,7 @@ public class StringUtil {
         nohtmlstr = nohtmlstr.replaceAll("<style( [^<>]*?)?>[\\s\\S]*?</style>", "");
         // Line breaks are turned into newlines before the remaining tags are stripped, so
         // paragraph breaks survive.
-        nohtmlstr = nohtmlstr.replaceAll("(</?BR/?>)|(</p>)", "\n");
+        nohtmlstr = nohtmlstr.replaceAll("(?i)(</?BR/?>)|(</p>)", "\n");
         nohtmlstr = nohtmlstr.replaceAll("<[^<>]+?>", "");
         return nohtmlstr;
     }

@@ -57,12 +57,14 @@ public abstract class AppTestCase {
 		setStatic(AppDataHelper.class, "appDataHelper", null);
 		setStatic(APIUtil.class, "apiUtil", null);
 		setStatic(APIUtil.class, "times", 1);
+		setStatic(APIUtil.class, "goTimes", 1);
 		setStatic(com.miremex.library.BitmapHelp.class, "bitmapUtils", null);
 		setStatic(com.miremex.amazonen.util.BitmapHelp.class, "bitmapUtils", null);
 		setStatic(AppManager.class, "instance", null);
 		setStatic(NotificationUtil.class, "config", null);
 		setStatic(NotificationUtil.class, "userdata", null);
 		StaticDataUtil.setMainDomain(null);
+		StaticDataUtil.setMainGoDomain(null);
 	}
 
 	private static void setStatic(Class<?> type, String name, Object value) throws Exception {

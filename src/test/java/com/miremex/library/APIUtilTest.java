@@ -46,4 +46,17 @@ public class APIUtilTest extends AppTestCase {
 		api.changeApi();
 		assertEquals(71, refresh());
 	}
+
+	@Test
+	public void theGoListTurnsOnItsOwnWhateverTheMainListDid() {
+		APIUtil api = APIUtil.getApiUtil(context);
+		api.initApi("a,b,c");
+		api.initGoApi("x,y");
+		api.changeApi();
+		api.changeGoApi();
+		assertEquals("y", StaticDataUtil.getMainGoDomain());
+		api.changeGoApi();
+		assertEquals("x", StaticDataUtil.getMainGoDomain());
+		assertEquals("b", StaticDataUtil.getMainDomain());
+	}
 }

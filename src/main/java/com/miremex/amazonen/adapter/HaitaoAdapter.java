@@ -118,8 +118,9 @@ public class HaitaoAdapter extends BaseAdapter {
 				ImageLoader.getInstance().displayImage(imageUrl,
 						holder.imageView, options, animateFirstListener);
 			} else {
-				// Without an image URL the view is cleared to white, so a recycled row does not
-				// keep another item's picture.
+				// Without an image URL the row's pending load is cancelled and the view cleared to
+				// white, so a recycled row does not keep or later get another item's picture.
+				ImageLoader.getInstance().cancelDisplayTask(holder.imageView);
 				holder.imageView.setImageResource(android.R.color.white);
 			}
 		}

@@ -46,11 +46,10 @@ public class PushTagAdapter extends BaseAdapter implements AbsListView.OnScrollL
 	public void init() {
 		isSelected = new HashMap<Integer, Boolean>();
 		info = new HashMap<Integer, String>();
-		// A tag counts as selected when its menu URL appears anywhere in the stored push-tag text,
-		// so a URL that is a substring of another stored URL also matches.
+		// A tag counts as selected when its menu URL is one of the comma separated stored tags.
 		StringBuffer sb = config.getPushTag();
 		for (int i = 0; i < mData.size(); i++) {
-			if (sb.indexOf(mData.get(i).getMenuUrl()) > -1) {
+			if (("," + sb + ",").indexOf("," + mData.get(i).getMenuUrl() + ",") > -1) {
 				isSelected.put(i, true);
 
 			} else {

@@ -141,14 +141,15 @@ public class PostInfoActivity extends BackBnBaseActivity {
                 selectionStart = title.getSelectionStart();
                 selectionEnd = title.getSelectionEnd();
 
-                // Example: typing a 101st character with the cursor at 101 deletes the range 100
-                // to 101, which leaves 100 characters with the cursor at 100.
+                // Deletes the characters over the limit before the cursor: typing a 101st character
+                // with the cursor at 101 deletes the range 100 to 101, which leaves 100 characters
+                // with the cursor at 100, and a paste over the limit is cut back the same way.
                 if (temp.length() > 100) {
                     UIHelper.showToast(getApplicationContext(), "字数不超过100");
-                    s.delete(selectionStart-1, selectionEnd);
-                    int tempSelection = selectionStart - 1;
-                    // Setting the text runs this watcher again, but by then the length is within
-                    // the limit, so the branch is skipped.
+                    int tempSelection = selectionStart - (s.length() - 100);
+                    s.delete(tempSelection, selectionEnd);
+                    // Deleting and setting the text run this watcher again, but by then the length is
+                    // within the limit, so the branch is skipped.
                     title.setText(s);
                     title.setSelection(tempSelection);
                 }
@@ -180,8 +181,8 @@ public class PostInfoActivity extends BackBnBaseActivity {
 
                 if (temp.length() > 120) {
                     UIHelper.showToast(getApplicationContext(), "字数不超过120");
-                    s.delete(selectionStart-1, selectionEnd);
-                    int tempSelection = selectionStart - 1;
+                    int tempSelection = selectionStart - (s.length() - 120);
+                    s.delete(tempSelection, selectionEnd);
                     url.setText(s);
                     url.setSelection(tempSelection);
                 }
@@ -214,8 +215,8 @@ public class PostInfoActivity extends BackBnBaseActivity {
 
                 if (temp.length() > 1000) {
                     UIHelper.showToast(getApplicationContext(), "字数不超过1000");
-                    s.delete(selectionStart-1, selectionEnd);
-                    int tempSelection = selectionStart - 1;
+                    int tempSelection = selectionStart - (s.length() - 1000);
+                    s.delete(tempSelection, selectionEnd);
                     reason.setText(s);
                     reason.setSelection(tempSelection);
                 }

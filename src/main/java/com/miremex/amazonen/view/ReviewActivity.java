@@ -302,6 +302,9 @@ public class ReviewActivity extends BackBnBaseActivity implements View.OnClickLi
 				break;
 			case 68://加载更多错误
 				UIHelper.ToastMessage(getApplicationContext(), "网络不给力");
+				if (pageindex > 1) {
+					pageindex--;
+				}
 				listview.onLoadingFaild();
 				break;
 			case 69://加载更多为空

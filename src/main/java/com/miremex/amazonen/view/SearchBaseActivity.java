@@ -74,8 +74,7 @@ public class SearchBaseActivity extends Activity {
 
 	private void addkeyWord(String keyword) {
 		if (!keyword.equals("")) {
-			// Rereading replaces the list the adapter reads, so onResume's refresh shows entries
-			// added here or in SearchActivity.
+			// Rereading keeps the entries SearchActivity added when the list is saved again.
 			historyList = (ArrayList<String>) cache
 					.getAsObject("search_history");
 			if (historyList != null && !historyList.contains(keyword)) {
@@ -86,6 +85,7 @@ public class SearchBaseActivity extends Activity {
 				historyList = new ArrayList<String>();
 				historyList.add(0, keyWord.getText().toString());
 				cache.put("search_history", historyList);
+				clearbn.setVisibility(View.VISIBLE);
 			}
 		}
 	}
@@ -138,9 +138,8 @@ public class SearchBaseActivity extends Activity {
 		keyWord.setOnKeyListener(new View.OnKeyListener() {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				// Runs on both key down and key up of ENTER, so one press may open SearchActivity
-				// twice.
-				if (keyCode == KeyEvent.KEYCODE_ENTER) {
+				// Only the key down of ENTER searches, so one press opens SearchActivity once.
+				if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
 					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(getCurrentFocus()
 							.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -200,7 +199,8 @@ public class SearchBaseActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		if(adapter!=null){
-			// Picks up history added since this screen was last shown.
+			// Picks up history added since this screen was last shown, here or in SearchActivity.
+			historyList = (ArrayList<String>) cache.getAsObject("search_history");
 			adapter.notifyDataSetChanged();
 		}
 	}

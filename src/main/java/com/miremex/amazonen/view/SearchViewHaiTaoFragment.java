@@ -196,8 +196,8 @@ public class SearchViewHaiTaoFragment extends Fragment implements MyListView.OnP
 
 			@Override
 			public void onLoading(MyListView myListViewhai) {
-				// index is bumped before the request, so the first load-more asks for page 2; it
-				// goes back to 1 only on a header refresh.
+				// index is bumped before the request, so the first load-more asks for page 2; a
+				// failed load-more takes it back one, and a header refresh back to 1.
 				appDataHelper.getLoadMoreInfoListDataEnglish(++index, pagesize,
 						infoType, homeshow, istop, CatUrl, BrightUrl, keyWord,
 						MallUrl, "", "" + infonation, handler);
@@ -295,6 +295,9 @@ public class SearchViewHaiTaoFragment extends Fragment implements MyListView.OnP
 				break;
 			case 74: // next page failed
 				UIHelper.ToastMessage(getActivity(), R.string.neterror);
+				if (index > 1) {
+					index--;
+				}
 				listview.onLoadingFaild();
 				break;
 			case 5: // no more pages

@@ -236,6 +236,9 @@ public class SysMessageFragment extends Fragment {
 			case 74: // next page failed
 				UIHelper.ToastMessage(getActivity(),
 						"貌似网络不给力");
+				if (index > 1) {
+					index--;
+				}
 				listview.onLoadingComplete();
 				listview.setIsloading(false);
 				break;

@@ -160,7 +160,7 @@ public class UserMessageFragment extends Fragment {
 			@Override
 			public void onLoading(MyListView myListViewhai) {
 				// The pre-increment means the first load-more asks for page 2; a failed load-more
-				// (74) does not roll index back, so the next attempt asks for the following page.
+				// (74) rolls index back, so the next attempt asks for the same page again.
 				appDataHelper.GetUserMessageListLoadMore(String
 						.valueOf(++index) + "", String.valueOf(pagesize)
 						+ "", userdata.getUserID(), messgetype, handler);
@@ -251,6 +251,9 @@ public class UserMessageFragment extends Fragment {
 				break;
 			case 74:
 				UIHelper.ToastMessage(getActivity(), "貌似网络不给力");
+				if (index > 1) {
+					index--;
+				}
 				listview.onLoadingComplete();
 				listview.setIsloading(false);
 				break;

@@ -180,7 +180,7 @@ public class UserReviewFragment extends Fragment implements OnPositionChangedLis
 			@Override
 			public void onLoading(MyListView myListViewhai) {
 				// The pre-increment means the first load-more asks for page 2; a failed load-more
-				// (74) does not roll index back, so the next attempt asks for the following page.
+				// (74) rolls index back, so the next attempt asks for the same page again.
 				// Note the user ID comes first here, unlike in the message fragment.
 				appDataHelper.GetUserReviewListLoadMore_English(userdata.getUserID(),String.valueOf(++index) + "", 
 						String.valueOf(pagesize)+ "", handler);
@@ -267,6 +267,9 @@ public class UserReviewFragment extends Fragment implements OnPositionChangedLis
 				break;
 			case 74:
 				UIHelper.ToastMessage(getActivity(), "貌似网络不给力");
+				if (index > 1) {
+					index--;
+				}
 				listview.onLoadingComplete();
 				listview.setIsloading(false);
 				break;

@@ -56,4 +56,19 @@ public class PushTagActivityTest extends AppTestCase {
 		assertFalse(ticked(again, 0));
 		assertTrue(ticked(again, 1));
 	}
+
+	@Test
+	public void aTagInsideAnotherStoredTagIsATagOfItsOwn() {
+		ConfigUtil config = new ConfigUtil(context);
+		config.addPushTag("ebooks");
+		ListView list = (ListView) Robolectric.buildActivity(PushTagActivity.class).setup().get()
+				.findViewById(R.id.pushtag_listview);
+		int books = 7;
+		assertEquals("books", ((MenuModel) list.getAdapter().getItem(books)).getMenuUrl());
+		assertFalse(ticked(list, books));
+		click(list, books);
+		assertTrue(config.getPushTagList().containsAll(java.util.Arrays.asList("books", "ebooks")));
+		click(list, books);
+		assertEquals("[ebooks]", config.getPushTagList().toString());
+	}
 }

@@ -51,12 +51,12 @@ public class ReviewActivityTest extends AppTestCase {
 		MyListView list = a.findViewById(R.id.review_lv);
 		waitUntil(() -> rows(list) == 20);// 64
 		assertEquals(View.GONE, error.getVisibility());
+		server.stop();
+		list.performItemClick(list.getFootView(), 20, 0);
+		toast("网络不给力");// 68, page 2 is asked again next
+		server.start(port);
 		list.performItemClick(list.getFootView(), 20, 0);
 		waitUntil(() -> rows(list) == 25);// 67
-		server.stop();
-		list.performItemClick(list.getFootView(), 25, 0);
-		toast("网络不给力");// 68
-		server.start(port);
 		list.performItemClick(list.getFootView(), 25, 0);
 		toast("已加载全部信息");// 69
 	}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,17 +33,20 @@ public class SearchBaseActivityTest extends AppTestCase {
 		search(a, R.id.search_et_searchbase, R.id.search_bn_searchbase, "   ");
 		assertNull(shadowOf(a).getNextStartedActivity());
 		search(a, R.id.search_et_searchbase, R.id.search_bn_searchbase, "lego");
-		search(a, R.id.search_et_searchbase, R.id.search_bn_searchbase, "nike");
 		search(a, R.id.search_et_searchbase, R.id.search_bn_searchbase, "lego");
-		search(a, R.id.search_et_searchbase, R.id.search_bn_searchbase, "sony");
+		TextView field = (TextView) a.findViewById(R.id.search_et_searchbase);
+		field.setText("sony");
+		field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
 		Intent next = null;
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < 3; i++) {
 			next = shadowOf(a).getNextStartedActivity();
 		}
+		assertNull(shadowOf(a).getNextStartedActivity()); // one press of enter, one search
 		assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("sony", ((ApplicationUtil) a.getApplication()).getSearchKeyWord());
 		base.pause().resume();
-		assertEquals("sony nike lego", history(history));
+		assertEquals("sony lego", history(history));
 
 		SearchActivity s = Robolectric.buildActivity(SearchActivity.class, next).setup().get();
 		ListView deals = (ListView) s.findViewById(R.id.listview_haitao);
@@ -56,10 +60,12 @@ public class SearchBaseActivityTest extends AppTestCase {
 				&& ((InfoListModel) deals.getAdapter().getItem(0)).getEngInfoTitle().startsWith("Nike"));
 		search(s, R.id.search_et_searchview, R.id.search_bn, " ");
 		assertEquals("nike", ((ApplicationUtil) s.getApplication()).getSearchKeyWord());
+		base.pause().resume(); // back from the results
+		assertEquals("nike sony lego", history(history));
 
 		SearchBaseActivity again = Robolectric.buildActivity(SearchBaseActivity.class).setup().get();
 		ListView kept = (ListView) again.findViewById(R.id.search_history_listview);
-		assertEquals("sony nike lego", history(kept));
+		assertEquals("nike sony lego", history(kept));
 		clear = again.findViewById(R.id.clearbn_search_history);
 		assertEquals(View.VISIBLE, clear.getVisibility());
 		clear.performClick();

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -114,6 +115,16 @@ public class UserCenterActivityTest extends AppTestCase {
 		a.findViewById(R.id.baoliao_clear_bn).performClick();
 		assertEquals("|||", post(a));
 		assertEquals("|||", post(open(PostInfoActivity.class)));
+	}
+
+	@Test
+	public void postPasteOverTheLimitIsCutBackBeforeTheCursor() {
+		EditText title = open(PostInfoActivity.class).findViewById(R.id.baoliao_title);
+		title.setText("a".repeat(99));
+		title.setSelection(99);
+		title.getText().insert(99, "bcdef");
+		assertEquals("a".repeat(99) + "b", title.getText().toString());
+		assertEquals(100, title.getSelectionStart());
 	}
 
 	@Test
