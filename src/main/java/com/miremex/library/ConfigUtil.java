@@ -218,8 +218,8 @@ public class ConfigUtil {
     public void addPushTag(String tag) {
         StringBuffer sb = new StringBuffer();
         sb.append(getPushTag());
-        // Compares whole comma separated entries, so "ab" is added even when "abc" is stored.
-        if (!("," + sb + ",").contains("," + tag + ",")) {
+        // Compares whole entries, so "ab" is added even when "abc" is stored.
+        if (!getPushTagList().contains(tag)) {
             editor = sp.edit();
             // New tags are put in front; from an empty value, adding "a" and then "b" gives
             // "b,a,".

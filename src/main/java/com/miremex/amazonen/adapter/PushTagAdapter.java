@@ -18,6 +18,7 @@ import com.miremex.library.widget.PinnedHeaderListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * Backs a pinned-header list of push tags. Rows sharing a menu title form one section, so the data
@@ -46,10 +47,10 @@ public class PushTagAdapter extends BaseAdapter implements AbsListView.OnScrollL
 	public void init() {
 		isSelected = new HashMap<Integer, Boolean>();
 		info = new HashMap<Integer, String>();
-		// A tag counts as selected when its menu URL is one of the comma separated stored tags.
-		StringBuffer sb = config.getPushTag();
+		// A tag counts as selected when its menu URL is one of the stored tags.
+		List<String> tags = config.getPushTagList();
 		for (int i = 0; i < mData.size(); i++) {
-			if (("," + sb + ",").indexOf("," + mData.get(i).getMenuUrl() + ",") > -1) {
+			if (tags.contains(mData.get(i).getMenuUrl())) {
 				isSelected.put(i, true);
 
 			} else {
