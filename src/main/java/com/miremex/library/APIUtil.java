@@ -61,13 +61,12 @@ public class APIUtil {
 		ConfigUtil config = new ConfigUtil(context);
 		// Joins the array into one comma separated string, the format getApi splits again; for
 		// {"a","b"} it stores "a,b".
-		String[] apiarray = api;
 		StringBuffer apibuffer = new StringBuffer();
-		for (int i = 0; i < apiarray.length; i++) {
-			if (i == apiarray.length - 1) {
-				apibuffer.append(apiarray[i]);
+		for (int i = 0; i < api.length; i++) {
+			if (i == api.length - 1) {
+				apibuffer.append(api[i]);
 			} else {
-				apibuffer.append(apiarray[i] + ",");
+				apibuffer.append(api[i] + ",");
 			}
 		}
 		DebugUtil.i("initApi", apibuffer.toString());
@@ -131,13 +130,12 @@ public class APIUtil {
 	public static void initGoApi(Context context, String[] api) {
 
 		ConfigUtil config = new ConfigUtil(context);
-		String[] apiarray = api;
 		StringBuffer apibuffer = new StringBuffer();
-		for (int i = 0; i < apiarray.length; i++) {
-			if (i == apiarray.length - 1) {
-				apibuffer.append(apiarray[i]);
+		for (int i = 0; i < api.length; i++) {
+			if (i == api.length - 1) {
+				apibuffer.append(api[i]);
 			} else {
-				apibuffer.append(apiarray[i] + ",");
+				apibuffer.append(api[i] + ",");
 			}
 		}
 		config.setGoApi(apibuffer.toString());

@@ -26,7 +26,7 @@ public class ConfigUtil {
 
     public ConfigUtil(Context context) {
         this.context = context;
-        sp = context.getSharedPreferences("bybconfig", context.MODE_PRIVATE);
+        sp = context.getSharedPreferences("bybconfig", Context.MODE_PRIVATE);
     }
 
     public void setDeviceInfoState(boolean value) {
@@ -40,8 +40,7 @@ public class ConfigUtil {
     @SuppressLint("NewApi")
     public boolean getPushTagState() {
         // The key carries a suffix, so values stored under another key name are not read here.
-        boolean hasPushTag = sp.getBoolean("hasPushTag1.2.1", false);
-        return hasPushTag;
+        return sp.getBoolean("hasPushTag1.2.1", false);
     }
 
     @SuppressLint("NewApi")
@@ -58,13 +57,11 @@ public class ConfigUtil {
     }
 
     public boolean getShouldPushTagRetry() {
-        boolean hasPushTag = sp.getBoolean("ShouldPushTagRetry", false);
-        return hasPushTag;
+        return sp.getBoolean("ShouldPushTagRetry", false);
     }
 
     public boolean getDeviceInfoState() {
-        boolean hasSendDeviceInfo = sp.getBoolean("hasSendDeviceInfo", false);
-        return hasSendDeviceInfo;
+        return sp.getBoolean("hasSendDeviceInfo", false);
     }
 
     public void SetPushSwitchState(boolean value) {
@@ -86,8 +83,7 @@ public class ConfigUtil {
     }
 
     public boolean getPushState() {
-        boolean pushon = sp.getBoolean("pushon", true);
-        return pushon;
+        return sp.getBoolean("pushon", true);
     }
 
 //---------------------------推送设置------------------------------
@@ -110,8 +106,7 @@ public class ConfigUtil {
     }
 
     public boolean getSoundsState() {
-        boolean Sounds = sp.getBoolean("Sounds", true);
-        return Sounds;
+        return sp.getBoolean("Sounds", true);
     }
 
     public void SetVibrationState(boolean value) {
@@ -133,8 +128,7 @@ public class ConfigUtil {
     }
 
     public boolean getVibrationState() {
-        boolean vibration = sp.getBoolean("vibration", true);
-        return vibration;
+        return sp.getBoolean("vibration", true);
     }
 
     public void setQuietTimeState(boolean value) {
@@ -156,8 +150,7 @@ public class ConfigUtil {
     }
 
     public boolean getQuietTimeState() {
-        boolean quiettime = sp.getBoolean("quiettime", true);
-        return quiettime;
+        return sp.getBoolean("quiettime", true);
 
     }
 
@@ -169,8 +162,7 @@ public class ConfigUtil {
 
     public int getQuietTimeStart() {
         // The default quiet period runs from 23 to 8, which crosses midnight.
-        int quiettimestart = sp.getInt("quiettimestart", 23);
-        return quiettimestart;
+        return sp.getInt("quiettimestart", 23);
     }
 
     public void setQuietTimeEnd(int value) {
@@ -180,8 +172,7 @@ public class ConfigUtil {
     }
 
     public int getQuietTimeEnd() {
-        int quiettimeend = sp.getInt("quiettimeend", 8);
-        return quiettimeend;
+        return sp.getInt("quiettimeend", 8);
     }
 
     public void setIsBigImage(boolean value) {
@@ -191,8 +182,7 @@ public class ConfigUtil {
     }
 
     public boolean getIsBigImage() {
-        boolean isbigimage = sp.getBoolean("isbigimage", false);
-        return isbigimage;
+        return sp.getBoolean("isbigimage", false);
     }
 
     public void setIsNoImage(boolean value) {
@@ -203,8 +193,7 @@ public class ConfigUtil {
 
     public boolean getIsNoImage() {
         // Defaults to true, so a fresh install reports no-image mode as on.
-        boolean isnoimage = sp.getBoolean("isnoimage", true);
-        return isnoimage;
+        return sp.getBoolean("isnoimage", true);
     }
 
     public StringBuffer getPushTag() {
@@ -284,8 +273,7 @@ public class ConfigUtil {
 
 //----------------------------用户数据----------------------------
     public String getUserName() {
-        String username = sp.getString("username", "");
-        return username;
+        return sp.getString("username", "");
     }
 
     public void setPassword(String password) {
@@ -330,8 +318,7 @@ public class ConfigUtil {
     }
 
     public boolean getAutoLoginState() {
-        boolean autologin = sp.getBoolean("autologin", false);
-        return autologin;
+        return sp.getBoolean("autologin", false);
     }
 
     public void setLoginState(boolean value) {
@@ -341,8 +328,7 @@ public class ConfigUtil {
     }
 
     public boolean getLoginState() {
-        boolean loginstate = sp.getBoolean("loginstate", false);
-        return loginstate;
+        return sp.getBoolean("loginstate", false);
     }
 
     public void setUserID(String value) {
@@ -352,8 +338,7 @@ public class ConfigUtil {
     }
 
     public String getUserID() {
-        String userid = sp.getString("userid", "");
-        return userid;
+        return sp.getString("userid", "");
     }
 
     public void setRecShouldRefresh(boolean value) {
@@ -363,8 +348,7 @@ public class ConfigUtil {
     }
 
     public boolean getRecShouldRefresh() {
-        boolean recShouldRefresh = sp.getBoolean("recShouldRefresh", false);
-        return recShouldRefresh;
+        return sp.getBoolean("recShouldRefresh", false);
     }
 
     public void setDisShouldRefresh(boolean value) {
@@ -374,8 +358,7 @@ public class ConfigUtil {
     }
 
     public boolean getDisShouldRefresh() {
-        boolean disShouldRefresh = sp.getBoolean("disShouldRefresh", false);
-        return disShouldRefresh;
+        return sp.getBoolean("disShouldRefresh", false);
     }
 
     public void setHaiShouldRefresh(boolean value) {
@@ -397,19 +380,16 @@ public class ConfigUtil {
 	}
 	
 	public boolean getIsCanRefresh(){
-		boolean IsCanRefresh = sp.getBoolean("IsCanRefresh", true);
-		return IsCanRefresh;
+		return sp.getBoolean("IsCanRefresh", true);
 	}
 
 
 	public boolean getHaiShouldRefresh() {
-        boolean haiShouldRefresh = sp.getBoolean("haiShouldRefresh", false);
-        return haiShouldRefresh;
+        return sp.getBoolean("haiShouldRefresh", false);
     }
 
     public boolean getManualLogin() {
-        boolean ManualLogin = sp.getBoolean("ManualLogin", false);
-        return ManualLogin;
+        return sp.getBoolean("ManualLogin", false);
     }
 
     public void setDetailTips(boolean value) {
@@ -419,8 +399,7 @@ public class ConfigUtil {
     }
 
     public boolean getDetailTips() {
-        boolean DetailTips = sp.getBoolean("DetailTips", false);
-        return DetailTips;
+        return sp.getBoolean("DetailTips", false);
     }
 
     public void setWebTips(boolean value) {
@@ -430,8 +409,7 @@ public class ConfigUtil {
     }
 
     public boolean getWebTips() {
-        boolean WebTips = sp.getBoolean("WebTips", false);
-        return WebTips;
+        return sp.getBoolean("WebTips", false);
     }
 
     public void setRecTimeoutRetry(boolean value) {
@@ -441,8 +419,7 @@ public class ConfigUtil {
     }
 
     public boolean getRecTimeoutRetry() {
-        boolean RecTimeoutRetry = sp.getBoolean("RecTimeoutRetry", false);
-        return RecTimeoutRetry;
+        return sp.getBoolean("RecTimeoutRetry", false);
     }
 
     public void setDisTimeoutRetry(boolean value) {
@@ -452,8 +429,7 @@ public class ConfigUtil {
     }
 
     public boolean getDisTimeoutRetry() {
-        boolean DisTimeoutRetry = sp.getBoolean("DisTimeoutRetry", false);
-        return DisTimeoutRetry;
+        return sp.getBoolean("DisTimeoutRetry", false);
     }
 
 
@@ -464,15 +440,13 @@ public class ConfigUtil {
     }
 
     public boolean getHaiTimeoutRetry() {
-        boolean HaiTimeoutRetry = sp.getBoolean("HaiTimeoutRetry", false);
-        return HaiTimeoutRetry;
+        return sp.getBoolean("HaiTimeoutRetry", false);
     }
 
 
 
     public boolean isFirstRun() {
-        boolean isfirstrun = sp.getBoolean("isfirstrun", true);
-        return isfirstrun;
+        return sp.getBoolean("isfirstrun", true);
     }
 
     public void setIsntFirstRun() {
@@ -482,8 +456,7 @@ public class ConfigUtil {
     }
 
     public boolean hasNewVersion() {
-        boolean hasnewversion = sp.getBoolean("hasNewVersion", false);
-        return hasnewversion;
+        return sp.getBoolean("hasNewVersion", false);
     }
 
     public void sethasNewVersion(boolean flag) {
@@ -493,8 +466,7 @@ public class ConfigUtil {
     }
 
     public String getNewVersion() {
-        String newversion = sp.getString("NewVersion", "");
-        return newversion;
+        return sp.getString("NewVersion", "");
     }
 
     public void setNewVersion(String value) {
@@ -507,8 +479,7 @@ public class ConfigUtil {
 
     public boolean isThisVersionFirstRun() {
         // The key names one version, so a new key makes every install count as a first run again.
-        boolean isfirstrun = sp.getBoolean("isThisVersionfirstrun131", true);
-        return isfirstrun;
+        return sp.getBoolean("isThisVersionfirstrun131", true);
     }
 
     public void setIsntThisVersionFirstRun() {
@@ -526,8 +497,7 @@ public class ConfigUtil {
 
 
     public String getMallData() {
-        String mallData = sp.getString("malldata", "");
-        return mallData;
+        return sp.getString("malldata", "");
     }
 
     public void setApi(String api) {
@@ -586,13 +556,11 @@ public class ConfigUtil {
 
 
     public int getApiVersion() {
-        int version = sp.getInt("apiversion", 1);
-        return version;
+        return sp.getInt("apiversion", 1);
     }
 
     public boolean getISshouldCheckApiInfo() {
-        boolean shouldcheck = sp.getBoolean("ISshouldCheckApiInfo", false);
-        return shouldcheck;
+        return sp.getBoolean("ISshouldCheckApiInfo", false);
     }
 
     public void setISshouldCheckApiInfo(boolean value) {
@@ -608,13 +576,11 @@ public class ConfigUtil {
     }
 
     public String getCheckUpdataDate() {
-        String date = sp.getString("CheckUpdataDate", "");
-        return date;
+        return sp.getString("CheckUpdataDate", "");
     }
 
     public boolean getIsShouldUpdataUserdata() {
-        boolean shouldupdatauserdata = sp.getBoolean("shouldupdatauserdata", false);
-        return shouldupdatauserdata;
+        return sp.getBoolean("shouldupdatauserdata", false);
     }
 
     public void setIsShouldUpdataUserdata(boolean value) {
@@ -630,8 +596,7 @@ public class ConfigUtil {
     }
 
     public boolean IsShouldLoadSmallImage() {
-        boolean IsShouldLoadSmallImage = sp.getBoolean("IsShouldLoadSmallImage", false);
-        return IsShouldLoadSmallImage;
+        return sp.getBoolean("IsShouldLoadSmallImage", false);
     }
 
     public void setIsShouldShowFeedbackDialog(boolean value) {
@@ -641,8 +606,7 @@ public class ConfigUtil {
     }
 
     public boolean IsShouldShowFeedbackDialog() {
-        boolean IsShouldShowFeedbackDialog = sp.getBoolean("IsShouldShowFeedbackDialog", true);
-        return IsShouldShowFeedbackDialog;
+        return sp.getBoolean("IsShouldShowFeedbackDialog", true);
     }
 
     public void setIsShouldCheckUpGoApiInfo(boolean value) {
@@ -652,8 +616,7 @@ public class ConfigUtil {
     }
 
     public boolean getIsShouldCheckUpGoApiInfo() {
-        boolean IsShouldCheckUpGoApiInfo = sp.getBoolean("IsShouldCheckUpGoApiInfo", true);
-        return IsShouldCheckUpGoApiInfo;
+        return sp.getBoolean("IsShouldCheckUpGoApiInfo", true);
     }
 
     public void setSplashImageUrl(String value) {
@@ -663,8 +626,7 @@ public class ConfigUtil {
     }
 
     public String getSplashImageUrl() {
-        String SplashImageUrl = sp.getString("SplashImageUrl", "");
-        return SplashImageUrl;
+        return sp.getString("SplashImageUrl", "");
     }
 
     public void setWebViewTextSize(int value) {
@@ -675,8 +637,7 @@ public class ConfigUtil {
 
     public int getWebViewTextSize() {
         // Defaults to 100.
-        int WebViewTextSize = sp.getInt("WebViewTextSize", 100);
-        return WebViewTextSize;
+        return sp.getInt("WebViewTextSize", 100);
     }
 
     public void setIgnoreVersion(int versionCode) {
@@ -687,7 +648,6 @@ public class ConfigUtil {
 
     public int getIgnoreVersion() {
         // Defaults to 0 when no version has been ignored.
-        int IgnoreVersion = sp.getInt("IgnoreVersion", 0);
-        return IgnoreVersion;
+        return sp.getInt("IgnoreVersion", 0);
     }
 }

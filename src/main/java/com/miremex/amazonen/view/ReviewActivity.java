@@ -229,7 +229,7 @@ public class ReviewActivity extends BackBnBaseActivity implements View.OnClickLi
 					sendReview();
 				} else
 				{
-					UIHelper.showToast(getApplicationContext(), "评论字数不可少于10", 0);
+					UIHelper.showToast(getApplicationContext(), "评论字数不可少于10", Toast.LENGTH_SHORT);
 				}
 			}else{
 				startActivity(new Intent( ReviewActivity.this , LoginActivity.class ));

@@ -1,6 +1,5 @@
 package com.miremex.amazonen.view;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -129,8 +128,6 @@ public class SearchViewHaiTaoFragment extends Fragment implements MyListView.OnP
 	}
 
 	public void setvalue() {
-		LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(
-						Context.LAYOUT_INFLATER_SERVICE);
 		foot_view = listview.getFootView();
 		sa = (SearchActivity) getActivity();
 		keyWord = sa.getAppUtil().getSearchKeyWord();

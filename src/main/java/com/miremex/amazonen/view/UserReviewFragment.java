@@ -1,7 +1,6 @@
 package com.miremex.amazonen.view;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -131,7 +130,6 @@ public class UserReviewFragment extends Fragment implements OnPositionChangedLis
 	}
 
 	public void setvalue() {
-		LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	public void setlistener() {
