@@ -17,12 +17,12 @@ import java.util.Map;
 public class UserDataUtil {
     private SharedPreferences.Editor editor;
     private SharedPreferences sp;
-    private SharedPreferences.Editor editor2;
-    private SharedPreferences sp2;
+    private SharedPreferences.Editor loginEditor;
+    private SharedPreferences loginSp;
 
     public UserDataUtil(Context context) {
         sp = context.getSharedPreferences("aboutuser", Context.MODE_PRIVATE);
-        sp2 = context.getSharedPreferences("logindata", Context.MODE_PRIVATE);
+        loginSp = context.getSharedPreferences("logindata", Context.MODE_PRIVATE);
     }
 
     /**
@@ -83,15 +83,15 @@ public class UserDataUtil {
      * 保存用户账号
      **/
     public void setUserName(String username) {
-        editor2 = sp2.edit();
-        editor2.putString("username", username);
-        editor2.apply();
+        loginEditor = loginSp.edit();
+        loginEditor.putString("username", username);
+        loginEditor.apply();
     }
 
     public String getUserName() {
         // This reads the remembered login account from logindata, not the profile copy in
         // aboutuser.
-        return sp2.getString("username", "");
+        return loginSp.getString("username", "");
     }
 
     public String getUserNameInUserinfo() {
@@ -102,14 +102,14 @@ public class UserDataUtil {
      * 保存用户密码
      **/
     public void setPassword(String password) {
-        editor2 = sp2.edit();
+        loginEditor = loginSp.edit();
         // The password is stored only in encoded form.
-        editor2.putString("password", BaseUtil.enCode(password));
-        editor2.apply();
+        loginEditor.putString("password", BaseUtil.enCode(password));
+        loginEditor.apply();
     }
 
     public String getPassword() {
-        String password = sp2.getString("password", "");
+        String password = loginSp.getString("password", "");
         // An empty stored value is returned as-is without decoding.
         if (!password.equals("")) password = BaseUtil.deCode(password);
         return password;

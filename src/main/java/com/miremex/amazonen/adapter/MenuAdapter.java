@@ -224,12 +224,12 @@ public class MenuAdapter extends BaseAdapter implements AbsListView.OnScrollList
 			return tag;
 		}
 		String name = item.getMenuTitle();
-		String preName = nextItem.getMenuTitle();
+		String nextName = nextItem.getMenuTitle();
 
-		if (null == preName || null == name) {
+		if (null == nextName || null == name) {
 			return tag;
 		}
-		if (!name.equals(preName)) {
+		if (!name.equals(nextName)) {
 			tag = true;
 		}
 

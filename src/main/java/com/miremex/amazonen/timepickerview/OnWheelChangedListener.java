@@ -9,12 +9,12 @@ public interface OnWheelChangedListener
 	/**
 	 * 滚轮的值改变
 	 * 
-	 * @param WheelView
+	 * @param wheel
 	 *            滚轮
 	 * @param oldValue
 	 *            旧的值
 	 * @param newValue
 	 *            新的值
 	 */
-	void onChanged(WheelView WheelView, int oldValue, int newValue);
+	void onChanged(WheelView wheel, int oldValue, int newValue);
 }

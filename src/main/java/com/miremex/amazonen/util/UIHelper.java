@@ -18,8 +18,8 @@ public class UIHelper {
 	/**
 	 * 短时间提示字符串资源
 	 */
-	public static void ToastMessage(Context cont, int msg) {
-		showToast(cont, msg);
+	public static void ToastMessage(Context cont, int resId) {
+		showToast(cont, resId);
 	}
 
 	public static void showToast(Context cont, String msg) {

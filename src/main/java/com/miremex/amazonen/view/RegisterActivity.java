@@ -95,7 +95,7 @@ public class RegisterActivity extends Activity{
 					user.setUserName(usernameval);
 					user.setPassword(passwordval);
 					//start login
-					appdataHelper.login(usernameval, passwordval, handler2);
+					appdataHelper.login(usernameval, passwordval, loginHandler);
 					// Shown again after the line at the top of this method hid it, so the bar
 					// stays up through the login request.
 					loginpg.setVisibility(View.VISIBLE);
@@ -151,7 +151,7 @@ public class RegisterActivity extends Activity{
 			}
 	}
 	};
-	private Handler handler2 = new Handler(){
+	private Handler loginHandler = new Handler(){
 		@Override
 		public void handleMessage( Message msg ) {
 			super.handleMessage( msg );
