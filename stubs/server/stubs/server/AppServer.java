@@ -26,14 +26,14 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Stands in for the app's server (the real one cannot be had): answers every call of
- * ../shared/API.md from state kept in memory (users, check-ins, collects, reviews, posted tips,
+ * Stands in for the app's server (the real one cannot be had): answers every call the app makes
+ * (see answer for the paths) from state kept in memory (users, check-ins, collects, reviews, posted tips,
  * messages). Deals and system messages come from a JSON data file {"deals":[..],"messages":[..]}
  * or from the caller (addDeal, addMessage). A deal's MainImage that starts with "/" names a picture
  * beside the data file (/images/deal1.jpg is images/deal1.jpg there); replies give it at the address
  * the caller reached the server on, and the server answers it, "_small" variant included.
  * Alone: java -cp <test classes>:<fastjson jar> stubs.server.AppServer [port] [data file]
- * In tests: new AppServer(), addDeal/addMessage, start(0), getPort(), stop().
+ * In tests: new AppServer(dataFile), then addDeal/addMessage, start(0), getPort(), stop().
  */
 public class AppServer {
 	private static final String[] DEAL_STRINGS = { "InfoTitle", "EngInfoTitle", "Subtitle", "Nickname",
@@ -90,9 +90,6 @@ public class AppServer {
 			o.put("CheckInCount", checkInCount);
 			return o;
 		}
-	}
-
-	public AppServer() {
 	}
 
 	/** Loads deals and messages from a data file {"deals":[..],"messages":[..]}. */

@@ -31,7 +31,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * 服务器接口（见 shared/API.md）：每个请求在自己的线程里 POST 到 http://<域名>/<path>，
+ * 服务器接口：每个请求在自己的线程里 POST 到 http://<域名>/<path>，
  * 应答的 JSON 解析成 model 后以一个 Message 发给调用者的 Handler。
  * 无应答（连不上、超时、非 200）各接口另有消息号。
  */

@@ -10,7 +10,6 @@ import com.umeng.analytics.MobclickAgent;
  * 用户协议（注册页的协议链接打开）
  */
 public class AgreementActivity extends BackBnBaseActivity {
-	// R has no string of its own for this text (R.string.useragreement is the link's label)
 	private final String agreement = "By registering and using this app you agree to these terms.\n\n"
 			+ "1. Your account. Keep your password to yourself; you are responsible for what is done "
 			+ "with your account. One person, one account.\n\n"

@@ -10,7 +10,6 @@ import com.umeng.analytics.MobclickAgent;
  * 爆料说明：什么是爆料，怎么写（与用户协议共用一个文字页面）
  */
 public class BaoliaoShuoMingActivity extends BackBnBaseActivity {
-	// R has no string of its own for this text, so it is kept here
 	private final String shuoming = "A tip is a deal you found and want to share with everyone.\n\n"
 			+ "Title: what it is and the price, e.g. \"Running shoes for $29.99, 40% off\".\n\n"
 			+ "Link: the page of the deal in the shop.\n\n"

@@ -27,7 +27,7 @@ import stubs.server.AppServer;
 
 public class LoginActivityTest extends AppTestCase {
 
-	/** Nickname "N" + name, password "secret1" (both remembered), email name@mail.com. */
+	/** Registers name (nickname "N" + name, email name@mail.com, password "secret1"); the name and password are remembered. */
 	static void register(AppServer server, Context context, String name) throws Exception {
 		new UserDataUtil(context).setUserName(name);
 		new UserDataUtil(context).setPassword("secret1");
