@@ -13,7 +13,7 @@ public class NotificationUtil {
 		if (config == null) {
 			config = new ConfigUtil(context);
 		}
-		return config.hasNewVersion() ? true : false;
+		return config.hasNewVersion();
 	}
 
 	public static boolean isShow(Context context) {
@@ -22,6 +22,6 @@ public class NotificationUtil {
 		}
 		// Shown when a new version is flagged or either message count is above zero;
 		// getMessageCount is called again for each count.
-		return hasNewVersion(context) || userdata.getMessageCount().getSystemMessageCount() > 0 || userdata.getMessageCount().getMineMessageCount() > 0 ? true : false;
+		return hasNewVersion(context) || userdata.getMessageCount().getSystemMessageCount() > 0 || userdata.getMessageCount().getMineMessageCount() > 0;
 	}
 }

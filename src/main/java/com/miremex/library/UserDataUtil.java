@@ -483,7 +483,7 @@ public class UserDataUtil {
     public boolean hasCollectInfo(int infoid) {
         // Matching uses the same leading-comma rule as addCollectInfoID, so 34 does not match
         // "345,".
-        return !("," + getCollectInfoID()).contains("," + infoid + ",") ? false : true;
+        return ("," + getCollectInfoID()).contains("," + infoid + ",");
     }
 
 }
